@@ -1,0 +1,8 @@
+package com.games.HZ.Asset;
+
+public final class R
+{
+  private R()
+  {
+  }
+}

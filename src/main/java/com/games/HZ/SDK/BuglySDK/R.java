@@ -1,0 +1,5 @@
+package com.games.HZ.SDK.BuglySDK;
+
+public final class R {
+    private R() {}
+}
