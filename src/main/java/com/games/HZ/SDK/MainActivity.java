@@ -11,7 +11,7 @@ import com.games.HZ.SDK.BlocSDK.BlocSDKConnector;
 import com.games.HZ.SDK.RedMagicSDK.RedMagicSDKConnector;
 import com.games.HZ.SDK.SamSungSDK.SamSungSDKConnector;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.unity3d.player.UnityPlayerActivity;
+import com.meldebex.games.HZ.Hero.UnityPlayerActivity;
 
 public class MainActivity extends UnityPlayerActivity {
     boolean mSdkInit = false;

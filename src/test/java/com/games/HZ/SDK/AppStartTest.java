@@ -1,0 +1,65 @@
+package com.games.HZ.SDK;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.galtenor.lbsdk.LebianSdk;
+import com.ralsatec.utils.e0;
+import com.torsato.SdkSplashActivity;
+import com.ultra.sdk.floating.FloatingManager;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void splashThenAgreementStartsGameAndSdk() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
+        assertNotNull(e0.S().I());
+
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SdkSplashActivity.SPLASH_MILLIS));
+        assertTrue(splash.get().isFinishing());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("HeroProtocol", true));
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        AlertDialog agreement = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(agreement.isShowing());
+        assertFalse(UnityLog.messages().contains("_GameManager_.SDKCallbackReceiver: 22|1"));
+
+        agreement.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(LebianSdk.isPrivacyChecked());
+        assertTrue(UnityLog.logs("-------->Hero:init").contains("success"));
+        assertNotNull(FloatingManager.getParams());
+        assertTrue(UnityLog.messages().contains("_GameManager_.SDKCallbackReceiver: 22|1"));
+        ViewGroup content = main.get().findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(0) instanceof UnityPlayer);
+
+        main.pause().stop().restart().start().resume();
+        assertTrue(UnityLog.logs("ralsatec.vivo.lifecycle").containsAll(
+                java.util.Arrays.asList("onPause", "onStop", "onRestart", "onStart", "onResume")));
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the white-label SDK's user bean (outside code): the account the login listener hears.
+package com.torsato.bean;
+
+public class UserInfo {
+    private String uid;
+    private String token;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}

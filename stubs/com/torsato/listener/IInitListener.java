@@ -1,0 +1,8 @@
+// Stand-in for the aggregation SDK's listener (outside code): signatures as SDKConnector implements them.
+package com.torsato.listener;
+
+public interface IInitListener {
+    void onSuccess();
+
+    void onFailed(String err);
+}

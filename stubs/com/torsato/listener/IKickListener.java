@@ -1,0 +1,6 @@
+// Stand-in for the aggregation SDK's listener (outside code): signatures as SDKConnector implements them.
+package com.torsato.listener;
+
+public interface IKickListener {
+    void onKick(int flag, String content);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the vivo union SDK's callback (outside code, sign-in and billing are not rebuilt).
+package com.vivo.unionsdk.open;
+
+public interface ChannelInfoCallback {
+    void onReadResult(String channelInfo);
+}

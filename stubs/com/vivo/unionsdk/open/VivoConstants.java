@@ -1,0 +1,8 @@
+// Stand-in for the vivo union SDK's constants (outside code).
+package com.vivo.unionsdk.open;
+
+public class VivoConstants {
+    public enum JumpType {
+        FORUM
+    }
+}
