@@ -5,6 +5,7 @@ package com.vivo.unionsdk.open;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,9 @@ public class VivoUnionSDK {
     private static String channelInfo = "";
     private static VivoConstants.JumpType lastJump;
 
+    /** Keeps the agreement in the app's storage, as the SDK's services read it when they start. */
     public static void onPrivacyAgreed(Activity activity) {
+        activity.getSharedPreferences("vivo_union", Context.MODE_PRIVATE).edit().putBoolean("privacy_agreed", true).commit();
     }
 
     public static void registerAccountCallback(Activity activity, VivoAccountCallback callback) {

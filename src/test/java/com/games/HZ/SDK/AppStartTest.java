@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.galtenor.lbsdk.LebianSdk;
 import com.ralsatec.utils.e0;
+import com.tencent.bugly.crashreport.CrashReport;
 import com.torsato.SdkSplashActivity;
 import com.ultra.sdk.floating.FloatingManager;
 import com.unity3d.player.UnityPlayer;
@@ -55,6 +56,7 @@ public class AppStartTest {
         assertTrue(UnityLog.logs("-------->Hero:init").contains("success"));
         assertNotNull(FloatingManager.getParams());
         assertTrue(UnityLog.messages().contains("_GameManager_.SDKCallbackReceiver: 22|1"));
+        assertEquals(1, CrashReport.getInitCount());
         ViewGroup content = main.get().findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof UnityPlayer);
 
