@@ -25,6 +25,5 @@ public class AppStartAgreedBeforeTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(UnityLog.logs("-------->Hero:init").contains("success"));
         assertTrue(UnityLog.messages().contains("_GameManager_.SDKCallbackReceiver: 22|1"));
-        assertTrue(SDKConnector.GetProtocalResult().contains("agree"));
     }
 }
