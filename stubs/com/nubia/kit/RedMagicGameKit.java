@@ -1,4 +1,4 @@
-// Stand-in for nubia's RedMagic game kit (outside code; the device is not rebuilt): 100 connects, 101
+// Stand-in for nubia's RedMagic game kit (outside code; the device is not rebuilt), one per device: 100 connects, 101
 // disconnects, 200 answers the device's model, brand and SDK level, 201/202 the display's supported
 // and current refresh rates; other requests are kept.
 package com.nubia.kit;
@@ -19,8 +19,8 @@ public class RedMagicGameKit {
 
     private Activity activity;
     private IListener listener;
-    private boolean connected;
-    private final List<int[]> requests = new ArrayList<>();
+    private static boolean connected;
+    private static final List<int[]> requests = new ArrayList<>();
 
     public void Init(Activity activity) {
         this.activity = activity;
@@ -74,7 +74,7 @@ public class RedMagicGameKit {
         return activity.getWindowManager().getDefaultDisplay();
     }
 
-    public List<int[]> getRequests() {
+    public static List<int[]> getRequests() {
         return requests;
     }
 

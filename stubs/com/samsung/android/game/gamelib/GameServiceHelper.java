@@ -1,5 +1,6 @@
-// Stand-in for Samsung's game service helper (outside code; the device service is not rebuilt): binding
-// answers on the main thread, game info is kept while bound, and a test can deliver a service callback.
+// Stand-in for Samsung's game service helper (outside code; the device service is not rebuilt). The
+// service is one per device: binding answers on the main thread, game info is kept while bound, and a
+// test can send the service's callback.
 package com.samsung.android.game.gamelib;
 
 import android.content.Context;
@@ -7,10 +8,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class GameServiceHelper {
+    private static boolean bound;
+    private static Listener listener;
+    private static String lastGameInfo;
     private BindListener bindListener;
-    private Listener listener;
-    private boolean bound;
-    private String lastGameInfo;
 
     public void registerBindListener(BindListener listener) {
         bindListener = listener;
@@ -34,7 +35,7 @@ public class GameServiceHelper {
     }
 
     public boolean registerListener(Listener listener) {
-        this.listener = listener;
+        GameServiceHelper.listener = listener;
         return true;
     }
 
@@ -47,17 +48,17 @@ public class GameServiceHelper {
     }
 
     /** What the device service sends. */
-    public void systemCallBack(int messageId) {
+    public static void sendSystemCallBack(int messageId) {
         if (listener != null) {
             listener.systemCallBack(messageId);
         }
     }
 
-    public boolean isBound() {
+    public static boolean isBound() {
         return bound;
     }
 
-    public String getLastGameInfo() {
+    public static String getLastGameInfo() {
         return lastGameInfo;
     }
 
