@@ -20,15 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVibrator;
 
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceServicesTest {
-
-    private static String lastHeard() {
-        List<String> messages = UnityLog.messages();
-        return messages.get(messages.size() - 1);
-    }
 
     @Test
     public void samsungGameService() {
@@ -45,7 +39,7 @@ public class DeviceServicesTest {
         assertEquals("{\"11\":9}", GameServiceHelper.getLastGameInfo());
 
         GameServiceHelper.sendSystemCallBack(4);
-        assertEquals("_GameManager_.SamSungSDKCallBack: 4", lastHeard());
+        assertEquals("_GameManager_.SamSungSDKCallBack: 4", UnityLog.last());
 
         SamSungSDKConnector.SDKUnBind();
         SamSungSDKConnector.UpdateGameVersion("2.0");
@@ -58,12 +52,12 @@ public class DeviceServicesTest {
         assertTrue(UnityLog.messages().contains("_GameManager_.RedMagicCallBack: 1|" + RedMagicGameKit.CONNECT_SUCCESS));
 
         RedMagicSDKConnector.GetSystemInfo();
-        assertTrue(lastHeard().startsWith("_GameManager_.RedMagicCallBack: 2|{"));
-        assertTrue(lastHeard().contains(Build.MODEL));
+        assertTrue(UnityLog.last().startsWith("_GameManager_.RedMagicCallBack: 2|{"));
+        assertTrue(UnityLog.last().contains(Build.MODEL));
         RedMagicSDKConnector.GetFrameRateCurrent();
-        assertTrue(lastHeard().matches("_GameManager_\\.RedMagicCallBack: 3\\|[0-9.]+"));
+        assertTrue(UnityLog.last().matches("_GameManager_\\.RedMagicCallBack: 3\\|[0-9.]+"));
         RedMagicSDKConnector.GetFrameRateAvailable();
-        assertTrue(lastHeard().startsWith("_GameManager_.RedMagicCallBack: 4|["));
+        assertTrue(UnityLog.last().startsWith("_GameManager_.RedMagicCallBack: 4|["));
         RedMagicSDKConnector.SetLightEffect(2, 3);
         assertArrayEquals(new int[]{401, 2, 3}, RedMagicGameKit.getRequests().get(0));
 

@@ -13,18 +13,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatViewTest {
     private static final String LOGIN = "_GameManager_.SDKCallbackReceiver: 1|{\"Login\":\"1\"";
     private static final String LOGOUT = "_GameManager_.SDKCallbackReceiver: 2|";
-
-    private static String lastHeard() {
-        List<String> messages = UnityLog.messages();
-        return messages.get(messages.size() - 1);
-    }
 
     @Test
     public void floatBallGetsSdkValuesAndDrivesAccount() {
@@ -39,16 +33,16 @@ public class FloatViewTest {
 
         VivoUnionSDK.signIn("player", "openid-1", "token-1");
         FloatingManager.getSwitchSubAccountListener().onSuccess(true);
-        assertTrue(lastHeard().startsWith(LOGIN));
+        assertTrue(UnityLog.last().startsWith(LOGIN));
         FloatingManager.getSwitchSubAccountListener().onSuccess(false);
-        assertEquals(LOGOUT, lastHeard());
+        assertEquals(LOGOUT, UnityLog.last());
         FloatingManager.getChannelInfoListener().onSuccess(true, "10001", "vivo", "0");
-        assertTrue(lastHeard().startsWith(LOGIN));
+        assertTrue(UnityLog.last().startsWith(LOGIN));
         FloatingManager.getLogoutFloatListener().onSuccess(true);
-        assertEquals(LOGOUT, lastHeard());
+        assertEquals(LOGOUT, UnityLog.last());
 
         FloatingManager.getChannelInfoListener().onSuccess(true, "20001", "oppo", "3");
-        assertEquals(LOGOUT, lastHeard());
+        assertEquals(LOGOUT, UnityLog.last());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         // The switch takes effect on the next start.
         assertEquals(10001, RalsaTec.getInstance().getChannelId());

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
@@ -21,11 +20,6 @@ public class PayTest {
         SDKConnector.Pay(cpOrderId, "CNY", "item-1", "Gems", "role-9", "", "Pay Hero", "desc", 6f, 1f, 60, "",
                 "CN", "10", "s1", "Server 1", "1", "party", "个", balance, "v1");
         GameHarness.settle();
-    }
-
-    private static String lastHeard() {
-        List<String> messages = UnityLog.messages();
-        return messages.get(messages.size() - 1);
     }
 
     @Test
@@ -44,22 +38,22 @@ public class PayTest {
         assertEquals("role-9", info.getExtInfo());
         assertEquals("Pay Hero", info.getRoleName());
         assertEquals("Server 1", info.getServerName());
-        assertEquals(PAY + "{\"state\":\"0\",\"sdkOrderID\":\"\",\"cpOrderID\":\"cp-1\"}", lastHeard());
+        assertEquals(PAY + "{\"state\":\"0\",\"sdkOrderID\":\"\",\"cpOrderID\":\"cp-1\"}", UnityLog.last());
 
         VivoUnionSDK.setNextPayResult(0, "trans-2");
         pay("cp-2", "100");
         String sdkOrderId = VivoUnionSDK.getLastPayInfo().getCpOrderNo();
         assertNotEquals(info.getCpOrderNo(), sdkOrderId);
         assertTrue(VivoUnionSDK.getCompletedOrders().contains("trans-2"));
-        assertEquals(PAY + "{\"state\":\"1\",\"sdkOrderID\":\"" + sdkOrderId + "\",\"cpOrderID\":\"cp-2\"}", lastHeard());
+        assertEquals(PAY + "{\"state\":\"1\",\"sdkOrderID\":\"" + sdkOrderId + "\",\"cpOrderID\":\"cp-2\"}", UnityLog.last());
 
         VivoUnionSDK.setNextPayResult(-100, null);
         pay("cp-3", "100");
-        assertEquals(PAY + "{\"state\":\"-1\",\"sdkOrderID\":\"\",\"cpOrderID\":\"cp-3\"}", lastHeard());
+        assertEquals(PAY + "{\"state\":\"-1\",\"sdkOrderID\":\"\",\"cpOrderID\":\"cp-3\"}", UnityLog.last());
 
         VivoUnionSDK.setNextPayResult(7, null);
         pay("cp-4", "100");
-        assertEquals(PAY + "{\"state\":\"-1\",\"sdkOrderID\":\"\",\"cpOrderID\":\"cp-4\"}", lastHeard());
+        assertEquals(PAY + "{\"state\":\"-1\",\"sdkOrderID\":\"\",\"cpOrderID\":\"cp-4\"}", UnityLog.last());
 
         int heard = UnityLog.messages().size();
         pay("cp-5", "lots");

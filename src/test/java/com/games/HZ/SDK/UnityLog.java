@@ -18,6 +18,11 @@ public final class UnityLog {
         return messages;
     }
 
+    public static String last() {
+        List<String> messages = messages();
+        return messages.get(messages.size() - 1);
+    }
+
     public static List<String> logs(String tag) {
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
