@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -36,6 +37,7 @@ public class AppStartTest {
     public void splashThenAgreementStartsGameAndSdk() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
         assertNotNull(e0.S().I());
+        assertEquals("onApplicationInit", UnityLog.logs("ralsatec.vivo.lifecycle").get(0));
 
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SdkSplashActivity.SPLASH_MILLIS));
@@ -60,8 +62,10 @@ public class AppStartTest {
         ViewGroup content = main.get().findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof UnityPlayer);
 
-        main.pause().stop().restart().start().resume();
-        assertTrue(UnityLog.logs("ralsatec.vivo.lifecycle").containsAll(
-                java.util.Arrays.asList("onPause", "onStop", "onRestart", "onStart", "onResume")));
+        main.pause().stop().restart().start().resume().newIntent(new Intent());
+        shadowOf(main.get()).callOnActivityResult(1, 0, null);
+        main.pause().stop().destroy();
+        assertTrue(UnityLog.logs("ralsatec.vivo.lifecycle").containsAll(Arrays.asList("onPause", "onStop",
+                "onRestart", "onStart", "onResume", "onNewIntent", "onActivityResult", "onDestroy")));
     }
 }
