@@ -86,7 +86,7 @@ public class VivoUnionSDK {
     // What a test sets, as the vivo account service and cashier would.
 
     public static void signIn(String username, String openid, String token) {
-        account = openid == null ? null : new String[]{username, openid, token};
+        account = new String[]{username, openid, token};
     }
 
     public static void setRealNameInfo(boolean isRealName, int age) {
