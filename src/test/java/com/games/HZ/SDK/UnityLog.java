@@ -11,11 +11,7 @@ public final class UnityLog {
     }
 
     public static List<String> messages() {
-        List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            messages.add(item.msg);
-        }
-        return messages;
+        return logs("Unity");
     }
 
     public static String last() {
