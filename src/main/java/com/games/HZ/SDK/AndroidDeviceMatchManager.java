@@ -26,6 +26,11 @@ public class AndroidDeviceMatchManager {
         currentActivity = _curActivity;
         currentContext = _curContext;
         Log.i(">>>>>>>>>>OnInit: ", "1111111111");
+        // A listener from an earlier Init would keep the old activity and its sensor.
+        if(mOrientationListener != null)
+        {
+            mOrientationListener.disable();
+        }
         mOrientationListener = new OrientationEventListener(currentActivity, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int rotation) {

@@ -15,6 +15,7 @@ import com.meldebex.games.HZ.Hero.UnityPlayerActivity;
 
 public class MainActivity extends UnityPlayerActivity {
     boolean mSdkInit = false;
+    private BatteryReceiver batteryReceiver;
     // Use this for initialization
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -32,7 +33,7 @@ public class MainActivity extends UnityPlayerActivity {
         GameStart(false);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        BatteryReceiver batteryReceiver = new BatteryReceiver();
+        batteryReceiver = new BatteryReceiver();
         registerReceiver(batteryReceiver, filter);
     }
 
@@ -57,6 +58,7 @@ public class MainActivity extends UnityPlayerActivity {
             SDKConnector.onDestroy();
             BlocSDKConnector.Destory();
         }
+        unregisterReceiver(batteryReceiver);
         super.onDestroy();
     }
 

@@ -114,9 +114,10 @@ public class SDKConnector {
                             TorsaTo.getInstance().exit(currentActivity);
                         }
                     } else if (msg.what == mPay_ID) {
-                        TorsaTo.getInstance().pay(currentActivity, mOrderInfo, mGameRoleInfo);
+                        Object[] pay = (Object[]) msg.obj;
+                        TorsaTo.getInstance().pay(currentActivity, (OrderInfo) pay[0], (RoleInfo) pay[1]);
                     } else if (msg.what == mRoleLevelUp) {
-                        TorsaTo.getInstance().roleLevelUp(currentActivity, mLevelInfo);
+                        TorsaTo.getInstance().roleLevelUp(currentActivity, (RoleInfo) msg.obj);
                     } else if (msg.what == mReport_Kick) {
                         TorsaTo.getInstance().notifyKickResult(mKickType);
                     }
@@ -184,14 +185,14 @@ public class SDKConnector {
     }
 
     public static void SDKInit() {
-        // Listeners are registered before init so the init result has a receiver. isInit becomes
-        // true even if init later fails, so later SDKInit calls, including the retry path in the
-        // handler, do not call init again.
+        // Listeners are registered before init so the init result has a receiver. isInit is set
+        // first and a failed init clears it, even when the channel reports the failure during the
+        // init call, so a later SDKInit, including the retry path in the handler, calls init again.
         if (!isInit) {
+            isInit = true;
             InitListener();
             TorsaTo.getInstance().init(currentActivity, product_id, product_key);
             getOAID();
-            isInit = true;
         }
     }
 
@@ -206,6 +207,7 @@ public class SDKConnector {
             @Override
             public void onFailed(String err) {
                 mIsInitSuccess = false;
+                isInit = false;
                 Logger("init", err);
             }
         }).setLoginListener(new ILoginListener() {
@@ -442,7 +444,6 @@ public class SDKConnector {
     }
 
     static RoleInfo mRoleInfo = null;
-    private static RoleInfo mLevelInfo;
     public static void RoleLevelUp(String roleId, String reserved, String roleName, String level, String vip, String serverId, String serverName, String partyName, String roleCreateTime, String diamond, String gold, String money) {
         final String _serverId = serverId;
         final String _serverName = serverName;
@@ -459,9 +460,8 @@ public class SDKConnector {
         Thread sendThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                if (mLevelInfo == null) {
-                    mLevelInfo = new RoleInfo();
-                }
+                // Each call reports its own role object, so a second call cannot overwrite it.
+                final RoleInfo mLevelInfo = new RoleInfo();
                 mLevelInfo.setServerId(_serverId);
                 mLevelInfo.setServerName(_serverName);
                 mLevelInfo.setRoleId(_roleId);
@@ -470,13 +470,10 @@ public class SDKConnector {
                 mLevelInfo.setRoleLevel(_roleLevel);
                 mLevelInfo.setPartyName(_partyName);
                 mLevelInfo.setRoleCreateTime(_roleCreateTime);
-                // A null or non-numeric diamond, gold or money value throws here, and the level-up
-                // message is never sent. mLevelInfo is reused, so it keeps the values set before
-                // the failing line.
-                mLevelInfo.setBalanceLevelOne(Long.parseLong(_diamond));
-                mLevelInfo.setBalanceLevelTwo(Long.parseLong(_gold));
-                mLevelInfo.setSumPay(Integer.parseInt(_money));
-                handler.sendEmptyMessage(mRoleLevelUp);
+                mLevelInfo.setBalanceLevelOne(ParseAmount(_diamond));
+                mLevelInfo.setBalanceLevelTwo(ParseAmount(_gold));
+                mLevelInfo.setSumPay((int) ParseAmount(_money));
+                handler.obtainMessage(mRoleLevelUp, mLevelInfo).sendToTarget();
 
                 Logger("roleLevelUp", "call");
             }
@@ -521,10 +518,9 @@ public class SDKConnector {
             loginRoleInfo.setRoleName(roleName);
             loginRoleInfo.setVipLevel(vip);
             loginRoleInfo.setRoleLevel(level);
-            // Parse failures are swallowed, so createNewRole is skipped without any callback.
-            loginRoleInfo.setBalanceLevelOne(Long.parseLong(diamond)); //第一货币
-            loginRoleInfo.setBalanceLevelTwo(Long.parseLong(gold)); // 第二货币
-            loginRoleInfo.setSumPay(Integer.parseInt(money)); //总付费金额
+            loginRoleInfo.setBalanceLevelOne(ParseAmount(diamond)); //第一货币
+            loginRoleInfo.setBalanceLevelTwo(ParseAmount(gold)); // 第二货币
+            loginRoleInfo.setSumPay((int) ParseAmount(money)); //总付费金额
             loginRoleInfo.setPartyName(partyName);
             loginRoleInfo.setRoleCreateTime(roleCreateTime);
             TorsaTo.getInstance().createNewRole(currentActivity, loginRoleInfo);
@@ -541,13 +537,11 @@ public class SDKConnector {
             loginRoleInfo.setRoleName(roleName);
             loginRoleInfo.setVipLevel(vip);
             loginRoleInfo.setRoleLevel(level);
-            loginRoleInfo.setBalanceLevelOne(Long.parseLong(diamond)); //第一货币
-            loginRoleInfo.setBalanceLevelTwo(Long.parseLong(gold)); // 第二货币
-            loginRoleInfo.setSumPay(Integer.parseInt(money)); //总付费金额
+            loginRoleInfo.setBalanceLevelOne(ParseAmount(diamond)); //第一货币
+            loginRoleInfo.setBalanceLevelTwo(ParseAmount(gold)); // 第二货币
+            loginRoleInfo.setSumPay((int) ParseAmount(money)); //总付费金额
             loginRoleInfo.setPartyName(partyName);
             loginRoleInfo.setRoleCreateTime(roleCreateTime);
-            // mRoleInfo changes only when every field parses. Otherwise the previous role stays
-            // and enterGame is not called.
             mRoleInfo = loginRoleInfo;
             TorsaTo.getInstance().enterGame(currentActivity, mRoleInfo);
         } catch (Exception e) {
@@ -680,11 +674,9 @@ public class SDKConnector {
             public void run() {
                 /* Price */
                 String mStrPrice = String.format("%s%s%s", _quantity, _quantifier, _productName);
-                // The order and role objects are shared fields. The handler reads whatever the
-                // latest Pay call wrote.
-                if (mGameRoleInfo == null) {
-                    mGameRoleInfo = new RoleInfo();
-                }
+                // Each call hands the handler its own order and role objects, so a second Pay
+                // cannot overwrite them.
+                final RoleInfo mGameRoleInfo = new RoleInfo();
                 mGameRoleInfo.setServerId(_serverIdOrZoneId);
                 mGameRoleInfo.setServerName(_serverName);
                 mGameRoleInfo.setRoleName(_roleName);
@@ -692,13 +684,9 @@ public class SDKConnector {
                 mGameRoleInfo.setRoleLevel(_roleLevel);
                 mGameRoleInfo.setVipLevel(_vipLevel);
                 mGameRoleInfo.setPartyName(_partyName);
-                // A null or non-numeric balance throws NumberFormatException on this worker
-                // thread. The pay message is then never sent, and Unity gets no pay callback.
-                mGameRoleInfo.setBalanceLevelOne(Long.parseLong(_gold));
+                mGameRoleInfo.setBalanceLevelOne(ParseAmount(_gold));
 
-                if (mOrderInfo == null) {
-                    mOrderInfo = new OrderInfo();
-                }
+                final OrderInfo mOrderInfo = new OrderInfo();
                 mOrderInfo.setCpOrderId(_orderId);
                 mOrderInfo.setGoodsId(String.valueOf(_productId));
 
@@ -709,15 +697,22 @@ public class SDKConnector {
                 String ext = _request + "," + GetPackageName() + "," + _serverIdOrZoneId + "," + _roleId + "," + _productId;
                 mOrderInfo.setExtraParams(ext);
 
-                handler.sendEmptyMessage(mPay_ID);
+                handler.obtainMessage(mPay_ID, new Object[]{mOrderInfo, mGameRoleInfo}).sendToTarget();
             }
         };
         Thread thread = new Thread(payRunnable);
         thread.start();
     }
 
-    private static RoleInfo mGameRoleInfo = null;
-    private static OrderInfo mOrderInfo = null;
+    // A missing or non-numeric amount counts as 0, so it does not stop the report or the pay.
+    private static long ParseAmount(String amount) {
+        try {
+            return Long.parseLong(amount);
+        } catch (NumberFormatException e) {
+            Logger("amount", "not a number: " + amount);
+            return 0;
+        }
+    }
 
     public static String GetChannelCode() {
         String channelName = "";

@@ -268,6 +268,8 @@ public class SDKInfo {
                 }
             }
             mac = macSerial;
+            input.close();
+            p.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }

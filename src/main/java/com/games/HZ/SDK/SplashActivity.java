@@ -71,7 +71,7 @@ public class SplashActivity extends SdkSplashActivity {
             return;
         }
         activity=this;
-
+        DownProtocolContent();
     }
 
     /**
@@ -79,8 +79,9 @@ public class SplashActivity extends SdkSplashActivity {
      */
     @Override
     public void onSplashStop(){
-        // The splash end goes straight to MainActivity, without showing the agreement dialog.
-        InitThirdSDK();
+        // Once the agreement download has also finished, the agreement dialog leads to MainActivity.
+        bSplashStopFinish =true;
+        CheckShowProtocol(false);
     }
 
     /** 开启倒计时*/
@@ -398,9 +399,15 @@ public class SplashActivity extends SdkSplashActivity {
 
             @Override
             public void onFailed() {
-                // Clearing the data makes ShowProtocol fall back to the built-in text.
+                // Clearing the data makes ShowProtocol fall back to the built-in text. Like onSuccess,
+                // this runs on the OkHttp thread, so the dialog step is posted to the main thread.
                 mDownProtocolJson = null;
-                OnDownProtocolContentFinish();//完成工作 走本地协议
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        OnDownProtocolContentFinish();//完成工作 走本地协议
+                    }
+                });
                 Log.d("SDK LOG_TAG","1111 DownContent  onFailed");
             }
         });
@@ -492,6 +499,7 @@ public class SplashActivity extends SdkSplashActivity {
                 else
                 {
                     //请求成功，但是内部结果错误
+                    response.close();
                     listener.onFailed();
                 }
             }

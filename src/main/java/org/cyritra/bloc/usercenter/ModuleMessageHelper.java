@@ -84,17 +84,18 @@ public class ModuleMessageHelper {
     }
 
     public boolean isEnabled(String key) {
-        int enabled = statuses.get(key);
+        // A key that no server answer or setStatus has given counts as not enabled.
+        Integer enabled = statuses.get(key);
 
         String messageMoudle = LocalStore.read(appContext, messageModuleKey);
 
         // A stored "1" forces enabled regardless of status. dispatchAll writes "0", so the
         // override lasts only until the next dispatch.
-        if (messageMoudle.equals("1")) {
+        if ("1".equals(messageMoudle)) {
             return true;
         }
 
-        return enabled != 0;
+        return enabled != null && enabled != 0;
     }
 
     public void dispatchAll() {

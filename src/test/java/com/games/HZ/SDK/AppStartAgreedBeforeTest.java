@@ -16,7 +16,9 @@ public class AppStartAgreedBeforeTest {
 
     @Test
     public void laterStartGoesOnWithoutDialog() {
-        // What the agreement button stored on an earlier start.
+        // What the agreement buttons stored on an earlier start.
+        RuntimeEnvironment.getApplication().getSharedPreferences("HeroProtocol", Context.MODE_PRIVATE)
+                .edit().putBoolean("hero_ad_protocol", true).commit();
         RuntimeEnvironment.getApplication().getSharedPreferences("ralsatec", Context.MODE_PRIVATE)
                 .edit().putBoolean("protocol_agreed", true).commit();
 

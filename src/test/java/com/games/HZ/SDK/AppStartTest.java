@@ -3,10 +3,13 @@ package com.games.HZ.SDK;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,7 +18,6 @@ import android.view.ViewGroup;
 import com.galtenor.lbsdk.LebianSdk;
 import com.ralsatec.utils.e0;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.torsato.SdkSplashActivity;
 import com.ultra.sdk.floating.FloatingManager;
 import com.unity3d.player.UnityPlayer;
 
@@ -27,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,15 +40,22 @@ public class AppStartTest {
         assertNotNull(e0.S().I());
         assertEquals("onApplicationInit", UnityLog.logs("ralsatec.vivo.lifecycle").get(0));
 
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SdkSplashActivity.SPLASH_MILLIS));
+        // First launch: the splash holds the game back until its own agreement is accepted.
+        ActivityController<SplashActivity> splash = GameHarness.splash();
+        AlertDialog gate = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(gate.isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        gate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(splash.get().isFinishing());
+        assertTrue(splash.get().getSharedPreferences("HeroProtocol", Context.MODE_PRIVATE).getBoolean("hero_ad_protocol", false));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("HeroProtocol", true));
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         AlertDialog agreement = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(gate, agreement);
         assertTrue(agreement.isShowing());
         assertFalse(UnityLog.messages().contains("_GameManager_.SDKCallbackReceiver: 22|1"));
 

@@ -21,10 +21,31 @@ public final class GameHarness {
     private GameHarness() {
     }
 
-    /** The splash, then MainActivity as the splash asked for it; the agreement dialog stays up. */
-    public static ActivityController<MainActivity> start() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+    /**
+     * The splash until its agreement dialog shows or it asks for the next activity. The agreement
+     * download fails here (the host does not resolve), so the splash waits for that answer too.
+     */
+    public static ActivityController<SplashActivity> splash() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SdkSplashActivity.SPLASH_MILLIS));
+        for (int i = 0; i < 600 && ShadowDialog.getLatestDialog() == null
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            idle();
+        }
+        return splash;
+    }
+
+    /** The splash, agreed to if it asks, then MainActivity as it asked for it; the SDK's agreement stays up. */
+    public static ActivityController<MainActivity> start() {
+        splash();
+        if (ShadowDialog.getLatestDialog() != null) {
+            click(DialogInterface.BUTTON_POSITIVE);
+        }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, next).setup();
     }

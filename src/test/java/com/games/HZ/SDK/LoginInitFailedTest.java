@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginInitFailedTest {
 
     @Test
-    public void loginBeforeInitSucceededIsDropped() {
+    public void loginBeforeInitSucceededIsDroppedAndInitRunsAgain() {
         // The game asks before any activity set the connector up: the channel's init fails without one.
         SDKConnector.currentContext = RuntimeEnvironment.getApplication();
         VivoUnionSDK.signIn("player", "openid-1", "token-1");
@@ -26,5 +26,12 @@ public class LoginInitFailedTest {
         assertTrue(UnityLog.logs("-------->Hero:init").get(0).startsWith("初始化异常"));
         assertEquals("请稍等片刻重试", ShadowToast.getTextOfLatestToast());
         assertTrue(UnityLog.messages().isEmpty());
+
+        // The failed init does not stick: once the game is up, init runs again and login goes through.
+        GameHarness.startAgreed();
+        assertTrue(UnityLog.logs("-------->Hero:init").contains("success"));
+        SDKConnector.Login();
+        GameHarness.settle();
+        assertTrue(UnityLog.messages().contains(LoginTest.LOGGED_IN));
     }
 }

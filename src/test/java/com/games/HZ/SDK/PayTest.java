@@ -11,14 +11,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private static final String PAY = "_GameManager_.SDKCallbackReceiver: 4|";
 
-    private static void pay(String cpOrderId, String balance) {
+    private static void send(String cpOrderId, String balance) {
         SDKConnector.Pay(cpOrderId, "CNY", "item-1", "Gems", "role-9", "", "Pay Hero", "desc", 6f, 1f, 60, "",
                 "CN", "10", "s1", "Server 1", "1", "party", "个", balance, "v1");
+    }
+
+    private static void pay(String cpOrderId, String balance) {
+        send(cpOrderId, balance);
         GameHarness.settle();
     }
 
@@ -55,8 +63,18 @@ public class PayTest {
         pay("cp-4", "100");
         assertEquals(PAY + "{\"state\":\"-1\",\"sdkOrderID\":\"\",\"cpOrderID\":\"cp-4\"}", UnityLog.last());
 
-        int heard = UnityLog.messages().size();
+        // The balance is only reported: one that is not a number still pays.
         pay("cp-5", "lots");
-        assertEquals(heard, UnityLog.messages().size());
+        assertEquals(PAY + "{\"state\":\"0\",\"sdkOrderID\":\"\",\"cpOrderID\":\"cp-5\"}", UnityLog.last());
+
+        // Two quick calls, each on its own thread: each pays its own order.
+        send("cp-6", "100");
+        send("cp-7", "100");
+        GameHarness.settle();
+        List<String> messages = UnityLog.messages();
+        assertEquals(new HashSet<>(Arrays.asList(
+                PAY + "{\"state\":\"0\",\"sdkOrderID\":\"\",\"cpOrderID\":\"cp-6\"}",
+                PAY + "{\"state\":\"0\",\"sdkOrderID\":\"\",\"cpOrderID\":\"cp-7\"}")),
+                new HashSet<>(messages.subList(messages.size() - 2, messages.size())));
     }
 }

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 public class RoleReportTest {
 
     @Test
-    public void roleCallsReachCoreUnlessAmountIsNotNumeric() {
+    public void roleCallsReachCoreEvenWithAmountThatIsNotNumeric() {
         GameHarness.startAgreed();
         assertEquals("", RoleInfoUtil.getRoleId());
 
@@ -30,11 +30,11 @@ public class RoleReportTest {
         assertEquals("11", RalsaTec.getInstance().getRoleInfo().getRoleLevel());
 
         SDKConnector.SetLoginGameInfo("role-2", "", "Other", "10", "1", "s2", "Server 2", "party", "0", "many", "200", "0", false);
-        assertEquals("role-1", RoleInfoUtil.getRoleId());
+        assertEquals("role-2", RoleInfoUtil.getRoleId());
 
         SDKConnector.SetLoginGameInfo("role-1", "", "Hero", "11", "1", "s2", "Server 2", "party", "0", "100", "200", "0", false);
         SDKConnector.RoleLevelUp("role-1", "", "Hero", "12", "1", "s2", "Server 2", "party", "0", "100", "200", "much");
         GameHarness.settle();
-        assertSame(SDKConnector.mRoleInfo, RalsaTec.getInstance().getRoleInfo());
+        assertEquals("12", RalsaTec.getInstance().getRoleInfo().getRoleLevel());
     }
 }

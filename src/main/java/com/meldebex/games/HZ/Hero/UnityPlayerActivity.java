@@ -40,6 +40,7 @@ public class UnityPlayerActivity extends Activity
      * Set once by SDKInit; until then, SDK lifecycle forwarding is skipped.
      */
     boolean mSdkInit = false;
+    private BatteryReceiver batteryReceiver;
     // Setup activity layout
     @Override @SuppressLint("NewApi") protected void onCreate (Bundle savedInstanceState)
     {
@@ -78,7 +79,8 @@ public class UnityPlayerActivity extends Activity
             SDKConnector.OnCreate( this);
         }
         IntentFilter filter=new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        registerReceiver(new BatteryReceiver(),filter);
+        batteryReceiver=new BatteryReceiver();
+        registerReceiver(batteryReceiver,filter);
     }
 
     /**
@@ -134,6 +136,7 @@ public class UnityPlayerActivity extends Activity
             SDKConnector.onDestroy();
             BlocSDKConnector.Destory();
         }
+        unregisterReceiver(batteryReceiver);
         super.onDestroy();
     }
 
