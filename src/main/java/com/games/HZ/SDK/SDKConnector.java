@@ -461,19 +461,19 @@ public class SDKConnector {
             @Override
             public void run() {
                 // Each call reports its own role object, so a second call cannot overwrite it.
-                final RoleInfo mLevelInfo = new RoleInfo();
-                mLevelInfo.setServerId(_serverId);
-                mLevelInfo.setServerName(_serverName);
-                mLevelInfo.setRoleId(_roleId);
-                mLevelInfo.setRoleName(_roleName);
-                mLevelInfo.setVipLevel(_vipLevel);
-                mLevelInfo.setRoleLevel(_roleLevel);
-                mLevelInfo.setPartyName(_partyName);
-                mLevelInfo.setRoleCreateTime(_roleCreateTime);
-                mLevelInfo.setBalanceLevelOne(ParseAmount(_diamond));
-                mLevelInfo.setBalanceLevelTwo(ParseAmount(_gold));
-                mLevelInfo.setSumPay((int) ParseAmount(_money));
-                handler.obtainMessage(mRoleLevelUp, mLevelInfo).sendToTarget();
+                RoleInfo levelInfo = new RoleInfo();
+                levelInfo.setServerId(_serverId);
+                levelInfo.setServerName(_serverName);
+                levelInfo.setRoleId(_roleId);
+                levelInfo.setRoleName(_roleName);
+                levelInfo.setVipLevel(_vipLevel);
+                levelInfo.setRoleLevel(_roleLevel);
+                levelInfo.setPartyName(_partyName);
+                levelInfo.setRoleCreateTime(_roleCreateTime);
+                levelInfo.setBalanceLevelOne(ParseAmount(_diamond));
+                levelInfo.setBalanceLevelTwo(ParseAmount(_gold));
+                levelInfo.setSumPay((int) ParseAmount(_money));
+                handler.obtainMessage(mRoleLevelUp, levelInfo).sendToTarget();
 
                 Logger("roleLevelUp", "call");
             }
@@ -583,12 +583,12 @@ public class SDKConnector {
         return result;
     }
 
-    public static void SendCallbackMessage(Integer typd, String message) {
+    public static void SendCallbackMessage(Integer type, String message) {
         // Unity receives "type|message". A null message is concatenated as the text "null", so
         // SendCallbackMessage(7, null) delivers "7|null" and SendCallbackMessage(2, "") delivers
         // "2|". Types used here: 1 login or switch, 2 logout, 4 pay, 6 exit, 7 channel has no exit
         // dialog, 20 account banned, 21 certification success, 22 protocol agreement.
-        UnityPlayer.UnitySendMessage("_GameManager_", "SDKCallbackReceiver", typd.toString() + "|" + message);
+        UnityPlayer.UnitySendMessage("_GameManager_", "SDKCallbackReceiver", type.toString() + "|" + message);
     }
 
     public static void OnCreate(Activity main_activity) {
@@ -653,51 +653,46 @@ public class SDKConnector {
     }
 
     public static void Pay(String orderId, String currency, String itemId, String itemName, String roleId, String reserved, String roleName, String description, float price, float priceTier, int count, String extra, String country, String roleLevel, String serverID, String serverName, String vipLevel, String partyName, String quantifier, String gameRoleBalance, String payVersion) {
-        // Only these parameters are used. Price, currency, description, country and extra are not
-        // passed to the SDK.
+        // Only these parameters are used. Price, currency, count, item name, description, country,
+        // extra and quantifier are not passed to the SDK.
         final String _orderId = orderId;
         final String _productId = itemId;
         final String _roleName = roleName;
-        final String _productName = itemName;
-        final int _quantity = count;
         final String _serverIdOrZoneId = serverID;
         final String _serverName = serverName;
         final String _roleId = roleId;
         final String _roleLevel = roleLevel;
         final String _vipLevel = vipLevel;
         final String _partyName = partyName;
-        final String _quantifier = quantifier;
         final String _gold = gameRoleBalance;
         final String _request = payVersion;
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
-                /* Price */
-                String mStrPrice = String.format("%s%s%s", _quantity, _quantifier, _productName);
                 // Each call hands the handler its own order and role objects, so a second Pay
                 // cannot overwrite them.
-                final RoleInfo mGameRoleInfo = new RoleInfo();
-                mGameRoleInfo.setServerId(_serverIdOrZoneId);
-                mGameRoleInfo.setServerName(_serverName);
-                mGameRoleInfo.setRoleName(_roleName);
-                mGameRoleInfo.setRoleId(_roleId);
-                mGameRoleInfo.setRoleLevel(_roleLevel);
-                mGameRoleInfo.setVipLevel(_vipLevel);
-                mGameRoleInfo.setPartyName(_partyName);
-                mGameRoleInfo.setBalanceLevelOne(ParseAmount(_gold));
+                RoleInfo gameRoleInfo = new RoleInfo();
+                gameRoleInfo.setServerId(_serverIdOrZoneId);
+                gameRoleInfo.setServerName(_serverName);
+                gameRoleInfo.setRoleName(_roleName);
+                gameRoleInfo.setRoleId(_roleId);
+                gameRoleInfo.setRoleLevel(_roleLevel);
+                gameRoleInfo.setVipLevel(_vipLevel);
+                gameRoleInfo.setPartyName(_partyName);
+                gameRoleInfo.setBalanceLevelOne(ParseAmount(_gold));
 
-                final OrderInfo mOrderInfo = new OrderInfo();
-                mOrderInfo.setCpOrderId(_orderId);
-                mOrderInfo.setGoodsId(String.valueOf(_productId));
+                OrderInfo orderInfo = new OrderInfo();
+                orderInfo.setCpOrderId(_orderId);
+                orderInfo.setGoodsId(String.valueOf(_productId));
 
                 // Comma-joined with no escaping. For example payVersion "v1", package "p", server
                 // "s1", role "r1" and item "i1" give "v1,p,s1,r1,i1". A comma inside any part
                 // shifts the fields. GetPackageName returns "" on error, which leaves an empty
                 // second field.
                 String ext = _request + "," + GetPackageName() + "," + _serverIdOrZoneId + "," + _roleId + "," + _productId;
-                mOrderInfo.setExtraParams(ext);
+                orderInfo.setExtraParams(ext);
 
-                handler.obtainMessage(mPay_ID, new Object[]{mOrderInfo, mGameRoleInfo}).sendToTarget();
+                handler.obtainMessage(mPay_ID, new Object[]{orderInfo, gameRoleInfo}).sendToTarget();
             }
         };
         Thread thread = new Thread(payRunnable);
@@ -715,15 +710,15 @@ public class SDKConnector {
     }
 
     public static String GetChannelCode() {
-        String channelName = "";
+        String channelCode = "";
         try {
             int channelId = TorsaTo.getInstance().getChannelId();
             // Returns "" if the SDK lookup throws.
-            channelName = String.valueOf(channelId);
+            channelCode = String.valueOf(channelId);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return channelName;
+        return channelCode;
     }
 
     private static void GetChannel() {
@@ -748,13 +743,11 @@ public class SDKConnector {
 
 
     public static String GetSDKChannelName() {
-        String channelName = TorsaTo.getInstance().getChannelName();
-        return channelName;
+        return TorsaTo.getInstance().getChannelName();
     }
 
     public static String GetAppChannelID() {
-        String appChannelID = TorsaTo.getInstance().getProjectId(currentActivity);
-        return appChannelID;
+        return TorsaTo.getInstance().getProjectId(currentActivity);
     }
 
     public static boolean isNetworkConnected() {
@@ -787,8 +780,7 @@ public class SDKConnector {
     }
 
     public static String GetChannelMsg() {
-        String msg = TorsaTo.getInstance().getChannelMsg();
-        return msg;
+        return TorsaTo.getInstance().getChannelMsg();
     }
 
     public static void QurryCertification() {
