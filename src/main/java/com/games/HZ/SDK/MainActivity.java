@@ -156,9 +156,9 @@ public class MainActivity extends UnityPlayerActivity {
         super.onSaveInstanceState(outState);
     }
     @Override
-    public void GameStart(boolean isFirst)
+    public void GameStart(boolean isCallStart)
     {
         SDKInit();
-        super.GameStart(isFirst);
+        super.GameStart(isCallStart);
     }
 }

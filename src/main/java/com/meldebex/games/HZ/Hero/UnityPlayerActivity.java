@@ -53,7 +53,7 @@ public class UnityPlayerActivity extends Activity
         // The rewritten command line goes back into the intent so later readers of the "unity"
         // extra see it.
         getIntent().putExtra("unity", cmdLine);
-        if (Build.VERSION.SDK_INT >= 11){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             // The system can show the bars again, for example after a swipe, so they are hidden
             // again on every visibility change.
             getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
@@ -185,7 +185,6 @@ public class UnityPlayerActivity extends Activity
     @Override
     protected void onStop()
     {
-        boolean can=mSdkInit;
         super.onStop();
         if(mSdkInit)
             SDKConnector.onStop();
@@ -284,11 +283,11 @@ public class UnityPlayerActivity extends Activity
     }
 
     private void HideNavigationBar(){
-        if (Build.VERSION.SDK_INT >= 11){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             View decorView = getWindow().getDecorView();
             int uiOptions;
             // Immersive sticky needs API 19; older versions fall back to low profile without it.
-            if(Build.VERSION.SDK_INT >= 19){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -321,7 +320,6 @@ public class UnityPlayerActivity extends Activity
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // Does not call super, so no activity state is saved
-        boolean can=mSdkInit;
     }
     @Override
     public void onRequestPermissionsResult( int requestCode,  String[] permissions,  int[] grantResults) {
