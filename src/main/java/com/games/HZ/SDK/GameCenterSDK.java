@@ -7,32 +7,32 @@ import android.util.Log;
 
 public class GameCenterSDK {
     private static Activity m_curActivity;
-    private static Intent m_LanchIntent;
+    private static Intent m_LaunchIntent;
 
-    static public void Init(Activity context) {
-        m_curActivity = context;
+    static public void Init(Activity activity) {
+        m_curActivity = activity;
     }
 
-    static public void ToGameCenterStart(String m_GameUrl) {
+    static public void ToGameCenterStart(String gameUrl) {
         Intent secondIntent = new Intent(Intent.ACTION_VIEW);
         secondIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if(m_GameUrl == null || m_GameUrl.isEmpty())
+        if(gameUrl == null || gameUrl.isEmpty())
         {
-            m_GameUrl = "vivogame://game.vivo.com/openjump?j_type=1&pkgName=com.example.game.vivo&t_from=Privilege_com.example.game.vivo";
+            gameUrl = "vivogame://game.vivo.com/openjump?j_type=1&pkgName=com.example.game.vivo&t_from=Privilege_com.example.game.vivo";
         }
-        secondIntent.setData(Uri.parse(m_GameUrl));
+        secondIntent.setData(Uri.parse(gameUrl));
         secondIntent.putExtra("privilege_start_uri", "bytk://com.example.game.vivo/openjump");
         m_curActivity.startActivity(secondIntent);
     }
 
     static public boolean IsGameCenterStart() {
-        if(m_LanchIntent == null)
+        if(m_LaunchIntent == null)
         {
             return false;
         }
-        if (m_LanchIntent != null) {
+        if (m_LaunchIntent != null) {
             // 取出启动来源包名
-            String fromPkg = m_LanchIntent.getStringExtra("fromPackage");
+            String fromPkg = m_LaunchIntent.getStringExtra("fromPackage");
             Log.e("gamecenter--->", String.valueOf(fromPkg));
             if (fromPkg != null && !fromPkg.isEmpty() && fromPkg.equals("com.vivo.game")) {
                 return true;
@@ -42,7 +42,7 @@ public class GameCenterSDK {
     }
 
     static public void SetContextContent(Intent intent)
-    { m_LanchIntent = intent; }
+    { m_LaunchIntent = intent; }
     static public Intent GetContextContent()
-    { return m_LanchIntent; }
+    { return m_LaunchIntent; }
 }

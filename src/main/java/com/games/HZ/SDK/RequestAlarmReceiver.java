@@ -16,12 +16,12 @@ public class RequestAlarmReceiver extends BroadcastReceiver {
     private Notification notification;
     public static final int mNotificationId = 1;
 
-    public boolean isTopActivity(Context context, String packgeName) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+    public boolean isTopActivity(Context context, String packageName) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
 
         if (runningTaskInfos.size() > 0) {
-            if (packgeName.equals(runningTaskInfos.get(0).topActivity.getPackageName())) {
+            if (packageName.equals(runningTaskInfos.get(0).topActivity.getPackageName())) {
                 return true;
             }
         }
@@ -51,7 +51,7 @@ public class RequestAlarmReceiver extends BroadcastReceiver {
                     notificationIntent.setClass(context, SplashActivity.class);
                 }
                 PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                Notification myNotify = new Notification.Builder(context)
+                notification = new Notification.Builder(context)
                         .setAutoCancel(true)
                         .setWhen(System.currentTimeMillis())
                         .setTicker(statusBar)
@@ -60,31 +60,30 @@ public class RequestAlarmReceiver extends BroadcastReceiver {
                         .setDefaults(Notification.DEFAULT_SOUND) //设置使用默认声音
                         .setContentIntent(contentIntent)
                         .build();
-                notification = myNotify;
                 notification.defaults |= Notification.DEFAULT_VIBRATE;
-                mNotifyMgr = (NotificationManager) context.getSystemService(android.app.Activity.NOTIFICATION_SERVICE);
+                mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 mNotifyMgr.notify(type, notification);
             }
         }
     }
 
-    public boolean IsBackgroundRun(Intent activity, Context context, String packageName) {
+    public boolean IsBackgroundRun(Intent intent, Context context, String packageName) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> list = activityManager.getRunningTasks(20);
         for (int i = 0; i < list.size(); i++) {
             if (packageName.equals(list.get(i).topActivity.getPackageName())) {
                 String activityName = list.get(i).topActivity.getClassName();
-                activity.setAction(Intent.ACTION_MAIN);
-                activity.addCategory(Intent.CATEGORY_LAUNCHER);
+                intent.setAction(Intent.ACTION_MAIN);
+                intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 try
                 {
                     ComponentName cn = new ComponentName(context, Class.forName(activityName));
-                    activity.setComponent(cn);
+                    intent.setComponent(cn);
                 } catch (ClassNotFoundException e)
                 {
                     e.printStackTrace();
                 }
-                activity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_REORDER_TO_FRONT|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_REORDER_TO_FRONT|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 return true;
             }
         }

@@ -15,24 +15,24 @@ public class RedMagicSDKConnector {
     private static Context mContext;
     private static Activity mActivity;
     private static String TAG = "[RMGK]";
-    private static boolean isInitSucess = false;
+    private static boolean isInitSuccess = false;
     private static Vibrator mVibrator;
-    private static RedMagicGameKit mGaneKit;
+    private static RedMagicGameKit mGameKit;
 
     /**
-     * Must run before any other method here, since each one calls through mGaneKit and would throw
+     * Must run before any other method here, since each one calls through mGameKit and would throw
      * NullPointerException while it is null.
      */
-    public static void Init(Activity Activity,Context context){
-        mActivity = Activity;
+    public static void Init(Activity activity,Context context){
+        mActivity = activity;
         mContext = context;
-        mVibrator =(Vibrator) Activity.getSystemService(Context.VIBRATOR_SERVICE);
+        mVibrator =(Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
 
-        mGaneKit = new RedMagicGameKit();
-        mGaneKit.Init(mActivity);
+        mGameKit = new RedMagicGameKit();
+        mGameKit.Init(mActivity);
         // The listener is set before the first request is sent, so the reply to that request has a
         // handler to reach.
-        mGaneKit.SetListener(new RedMagicGameKit.IListener() {
+        mGameKit.SetListener(new RedMagicGameKit.IListener() {
             @Override
             public void OnConnect(int result) {
                 OnInit(result);
@@ -56,44 +56,44 @@ public class RedMagicSDKConnector {
 
         // Each public method sends one fixed request code with up to two int arguments; unused
         // arguments are passed as 0.
-        mGaneKit.SendRequest(100,0,0);
+        mGameKit.SendRequest(100,0,0);
     }
 
     public static void StopConnect(){
-        mGaneKit.SendRequest(101,0,0);
+        mGameKit.SendRequest(101,0,0);
     }
 
 
     public static void GetSystemInfo(){
-        mGaneKit.SendRequest(200,0,0);
+        mGameKit.SendRequest(200,0,0);
     }
 
 
     public static void GetFrameRateAvailable(){
-        mGaneKit.SendRequest(201,0,0);
+        mGameKit.SendRequest(201,0,0);
     }
 
 
     public static void GetFrameRateCurrent(){
-        mGaneKit.SendRequest(202,0,0);
+        mGameKit.SendRequest(202,0,0);
     }
 
     public static void SetPerformance(int effectID,int level){
-        mGaneKit.SendRequest(300,effectID,level);
+        mGameKit.SendRequest(300,effectID,level);
     }
 
 
     public static void ReportScenceId(int sceneId){
-        mGaneKit.SendRequest(400,sceneId,0);
+        mGameKit.SendRequest(400,sceneId,0);
     }
 
 
     public static void SetLightEffect(int effectId,int level){
-        mGaneKit.SendRequest(401,effectId,level);
+        mGameKit.SendRequest(401,effectId,level);
     }
 
     public static void ReportFrameRate(int frameRate){
-        mGaneKit.SendRequest(402,frameRate,0);
+        mGameKit.SendRequest(402,frameRate,0);
     }
 
     /**
@@ -101,7 +101,7 @@ public class RedMagicSDKConnector {
      * back to, or -1 to play once, on both API paths.
      */
     public static void GameVibrator(int repeat,long [] pattern ) {
-        if(!mGaneKit.IsEnable()){
+        if(!mGameKit.IsEnable()){
             return;
         }
 

@@ -16,16 +16,16 @@ public class SamSungSDKConnector {
     private static Context  mContext;
     private static Activity mActivity;
     private static GameServiceHelper mGameServiceHelper;
-    private static BindListener mBindListner;
-    private static SceneSDKListener  mListner;
+    private static BindListener mBindListener;
+    private static SceneSDKListener  mListener;
     private static boolean isBindSuccess = false;
 
     /**
      * Only stores the references and starts binding. Init and listener registration follow from
      * the bind callback.
      */
-    public static void Init(Activity Activity,Context context){
-        mActivity = Activity;
+    public static void Init(Activity activity,Context context){
+        mActivity = activity;
         mContext = context;
         SDKBind();
     }
@@ -34,8 +34,8 @@ public class SamSungSDKConnector {
     public static void  SDKBind() {
         if (mGameServiceHelper == null) {
             mGameServiceHelper = new GameServiceHelper();
-            mBindListner = new BindListener();
-            mGameServiceHelper.registerBindListener(mBindListner);
+            mBindListener = new BindListener();
+            mGameServiceHelper.registerBindListener(mBindListener);
         }
         isBindSuccess = false;
         try {
@@ -78,9 +78,9 @@ public class SamSungSDKConnector {
             return;
         }
         // A new listener is created on every call.
-        mListner =  new SceneSDKListener();
-        boolean registResult = mGameServiceHelper.registerListener(mListner);
-        Log.d(TAG, "gamelib register:"+registResult);
+        mListener =  new SceneSDKListener();
+        boolean registerResult = mGameServiceHelper.registerListener(mListener);
+        Log.d(TAG, "gamelib register:"+registerResult);
     }
 
 
