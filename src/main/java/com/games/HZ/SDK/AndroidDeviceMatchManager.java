@@ -50,9 +50,9 @@ public class AndroidDeviceMatchManager {
     static public int IsNeedMatch()
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            DisplayCutout x = currentActivity.getWindowManager().getCurrentWindowMetrics().getWindowInsets().getDisplayCutout();
+            DisplayCutout cutout = currentActivity.getWindowManager().getCurrentWindowMetrics().getWindowInsets().getDisplayCutout();
             Log.i("ANDROID >>>>>>>>>>", "android discutout");
-            if(x != null)
+            if(cutout != null)
             {
                 Log.i("ANDROID >>>>>>>>>>", "android");
                 return Device_Version.GalaXy_A8s.ordinal();
@@ -67,9 +67,9 @@ public class AndroidDeviceMatchManager {
 
         try
         {
-            String  strVivo = android.os.Build.MODEL.toLowerCase();
-            if((strVivo.contains("vivo") && strVivo.contains("x21")) ||
-                    ((strVivo.equals("y85") || strVivo.equals("y85a"))))
+            String  model = android.os.Build.MODEL.toLowerCase();
+            if((model.contains("vivo") && model.contains("x21")) ||
+                    ((model.equals("y85") || model.equals("y85a"))))
 
             {
                 Log.i(">>>>>>>>>>vivo: ", "vivo");
@@ -79,11 +79,11 @@ public class AndroidDeviceMatchManager {
 
             try {
                 Class ftFeature = Class.forName("android.util.FtFeature");
-                Method isOverseas = ftFeature.getMethod("isFeatureSupport", int.class);
+                Method isFeatureSupport = ftFeature.getMethod("isFeatureSupport", int.class);
 
-                if (isOverseas != null) {
+                if (isFeatureSupport != null) {
                     int isNotch = 0x00000020;
-                    boolean result = Boolean.parseBoolean(isOverseas.invoke(null, isNotch).toString());
+                    boolean result = Boolean.parseBoolean(isFeatureSupport.invoke(null, isNotch).toString());
                     if (result) {
                         Log.i(">>>>>>>>>>isFeatureSupport: ", String.valueOf(result));
                         return Device_Version.VIVO_X21.ordinal();
@@ -109,9 +109,9 @@ public class AndroidDeviceMatchManager {
 
             try {
                 ClassLoader cl = currentContext.getClassLoader();
-                Class HwNotchSizeUtil = cl.loadClass("android.os.SystemProperties");
-                Method get = HwNotchSizeUtil.getMethod("getInt", String.class, int.class);
-                int ret = (int)get.invoke(HwNotchSizeUtil, "ro.miui.notch", 0);
+                Class SystemProperties = cl.loadClass("android.os.SystemProperties");
+                Method get = SystemProperties.getMethod("getInt", String.class, int.class);
+                int ret = (int)get.invoke(SystemProperties, "ro.miui.notch", 0);
                 boolean hasNotch = false;
                 if (ret == 1) hasNotch = true;
                 Log.i(">>>>>>>>>>hasNotchInScreen: ", String.valueOf(hasNotch));

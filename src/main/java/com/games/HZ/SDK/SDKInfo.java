@@ -217,12 +217,11 @@ public class SDKInfo {
     //获得语言代码（例如zh-CN）
     public static String GetCurSystemLanguage() {
         Locale locale = currentActivity.getResources().getConfiguration().locale;
-        // This variable holds the language, not the country. The result is "zh-CN"; when the
-        // country is empty it is "zh-".
-        String country = locale.getLanguage();
-        country += "-";
-        country += locale.getCountry();
-        return country;
+        // The result is "zh-CN"; when the country is empty it is "zh-".
+        String language = locale.getLanguage();
+        language += "-";
+        language += locale.getCountry();
+        return language;
     }
 
     //获取游戏版本号

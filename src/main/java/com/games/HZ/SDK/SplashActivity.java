@@ -193,7 +193,7 @@ public class SplashActivity extends SdkSplashActivity {
             String childName = null;
             String childUrl = null;
             String sdkName = null;
-            String sdkRul = null;
+            String sdkUrl = null;
             if(mDownProtocolJson !=null)
             {
                 // The first missing key throws and stops reading. Pairs read before it stay set;
@@ -210,7 +210,7 @@ public class SplashActivity extends SdkSplashActivity {
                     childUrl = mDownProtocolJson.getString("childAgrUrl");
 
                     sdkName = mDownProtocolJson.getString("sdkAgrName");
-                    sdkRul = mDownProtocolJson.getString("sdkAgrUrl");
+                    sdkUrl = mDownProtocolJson.getString("sdkAgrUrl");
                     Log.i("SDK LOG_TAG", "获取链接内的内容成功");
                 }catch (JSONException je)
                 {
@@ -236,8 +236,8 @@ public class SplashActivity extends SdkSplashActivity {
                     linkStr += ("<br/>  <a href=\"" + childUrl + "\">《" + childName + "》</a>");
                 }
 
-                if (sdkName != null && sdkRul != null && !sdkName.isEmpty() && !sdkRul.isEmpty()) {
-                    linkStr += ("<br/>  <a href=\"" + sdkRul + "\">《" + sdkName + "》</a>");
+                if (sdkName != null && sdkUrl != null && !sdkName.isEmpty() && !sdkUrl.isEmpty()) {
+                    linkStr += ("<br/>  <a href=\"" + sdkUrl + "\">《" + sdkName + "》</a>");
                 }
             }
 
@@ -423,8 +423,7 @@ public class SplashActivity extends SdkSplashActivity {
 
             // Null, empty or invalid JSON all give null.
             if(info !=null && info.length()>0) {
-                JSONObject json = new JSONObject(info);
-                return json;
+                return new JSONObject(info);
             }
         }catch (JSONException je)
         {

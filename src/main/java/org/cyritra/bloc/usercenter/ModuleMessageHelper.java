@@ -87,11 +87,11 @@ public class ModuleMessageHelper {
         // A key that no server answer or setStatus has given counts as not enabled.
         Integer enabled = statuses.get(key);
 
-        String messageMoudle = LocalStore.read(appContext, messageModuleKey);
+        String messageModule = LocalStore.read(appContext, messageModuleKey);
 
         // A stored "1" forces enabled regardless of status. dispatchAll writes "0", so the
         // override lasts only until the next dispatch.
-        if ("1".equals(messageMoudle)) {
+        if ("1".equals(messageModule)) {
             return true;
         }
 

@@ -126,8 +126,7 @@ public class BDCSDKConnector {
      */
     static void CheckOaid(){
         if(oaid == null || oaid.isEmpty()){
-            String tempoaid = SDKConnector.GetOAIDString();
-            oaid = tempoaid;
+            oaid = SDKConnector.GetOAIDString();
             if(oaid != null && !oaid.isEmpty()){
                 Log.e("BDC GET OAID========>",oaid);
             }

@@ -50,7 +50,7 @@ public class BlocSDKConnector {
      * Collects ids across addWarShip calls until clearWarShips, and keeps duplicates. Call
      * clearWarShips, then addWarShip for each id, then setWarShips to send the list.
      */
-    private static ArrayList<Integer> itmeList                  = new ArrayList<Integer>();
+    private static ArrayList<Integer> warShipIds                  = new ArrayList<Integer>();
     private static Activity s_activity;
     private static OnNotifyCloseGameVoiceListener onNotifyCloseGameVoiceListener;
 
@@ -107,18 +107,18 @@ public class BlocSDKConnector {
     }
 
     public static void addWarShip(int id){
-        itmeList.add(new Integer(id));
+        warShipIds.add(id);
         Log("addWarship:warShip = "+id);
     }
 
     public static void clearWarShips(){
-        itmeList.clear();
+        warShipIds.clear();
         Log("clearWarShips");
     }
     
     public static void setWarShips(){
-        // Sends whatever itmeList holds at this moment.
-        BlocManager.userExt(s_activity).setItems(itmeList); // 战船列表
+        // Sends whatever warShipIds holds at this moment.
+        BlocManager.userExt(s_activity).setItems(warShipIds); // 战船列表
         Log("setWarShips");
     }
 
@@ -332,8 +332,7 @@ public class BlocSDKConnector {
 
     // 预留接口，暂时固定返回false
     public static boolean isBroadcastCenterActivate(){
-        boolean result = false;
-        return result;
+        return false;
     }
 
     public static void showBroadcastCenter(){

@@ -100,12 +100,12 @@ public abstract class JsonDataStore {
             appendValues(builder, keys);
 
             builder.append("Attr");
-            String key1 = HashUtil.hash("MD5", builder.toString());
+            String hash = HashUtil.hash("MD5", builder.toString());
 
             String attr = json.toString();
             byte[] encrypted = cipher.encrypt(attr.getBytes());
 
-            return key1 + new String(Base64.encode(encrypted,
+            return hash + new String(Base64.encode(encrypted,
                     Base64.NO_WRAP));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -260,8 +260,8 @@ public abstract class JsonDataStore {
             return false;
         }
 
-        String x = getSignaturePrefix();
-        boolean ok = LocalStore.write(context, store, x);
+        String prefix = getSignaturePrefix();
+        boolean ok = LocalStore.write(context, store, prefix);
         // Clearing this makes hasStored re-read, so later checks compare against what was written.
         storedValue = null;
         return ok;
