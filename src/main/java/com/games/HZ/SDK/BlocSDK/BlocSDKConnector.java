@@ -50,7 +50,7 @@ public class BlocSDKConnector {
      * Collects ids across addWarShip calls until clearWarShips, and keeps duplicates. Call
      * clearWarShips, then addWarShip for each id, then setWarShips to send the list.
      */
-    private static ArrayList<Integer> warShipIds                  = new ArrayList<Integer>();
+    private static ArrayList<Integer> warShipIds                = new ArrayList<Integer>();
     private static Activity s_activity;
     private static OnNotifyCloseGameVoiceListener onNotifyCloseGameVoiceListener;
 
